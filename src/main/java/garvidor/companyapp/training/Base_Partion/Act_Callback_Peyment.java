@@ -44,7 +44,7 @@ public class Act_Callback_Peyment extends AppCompatActivity {
                     } else if (i==3) {
                         int balance = Integer.parseInt(array3[1]);
                     }else if (i==4) {
-                        if (array3.length != 5 || array3[4].contains("-1"))
+                        if (array2.length != 5 || array3[1].contains("-1"))
                             typeLink = "";
                     }
 

@@ -43,7 +43,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RenderersFactory;
@@ -51,22 +51,23 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.PlaybackControlView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -100,7 +101,7 @@ import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
 import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
 
-public class Act_VideoPlayer extends AppCompatActivity implements Player.EventListener, SimpleExoPlayer.VideoListener {
+public class Act_VideoPlayer extends AppCompatActivity implements Player.EventListener, VideoListener {
 
     public static final String AES_ALGORITHM = "AES";
     public static final String AES_TRANSFORMATION = "AES/CTR/NoPadding";
@@ -139,7 +140,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     public MediaSource mediaSource;
     public SimpleExoPlayer player;
     public HttpProxyCacheServer proxy;
-    public TrackSelection.Factory trackSelectionFactory;
+    public ExoTrackSelection.Factory trackSelectionFactory;
     public TrackSelector trackSelector;
     public ImageView ivResizeMode;
     public TextView tvSpeed;
@@ -172,13 +173,13 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
 
     private void initi() {
         bandwidthMeter = new DefaultBandwidthMeter();
-        trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, trackSelectionFactory);
         dataSourceFactory = new DefaultDataSourceFactory(
                 this, bandwidthMeter,
                 new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getResources().getString(R.string.app_name)), bandwidthMeter));
 
-        PlaybackControlView cotroller = videoplay.findViewById(R.id.exo_controller);
+        PlayerControlView cotroller = videoplay.findViewById(R.id.exo_controller);
 
         mFullScreenIcon = (ImageView) cotroller.findViewById(R.id.exo_fullscreen_icon);
         mFullScreenIcon.setVisibility(View.GONE);
@@ -270,9 +271,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                     Uri mp4VideoUri = Uri.parse(proxy.getProxyUrl(file_name));
                     DataSource.Factory dataSourceFactory = this.dataSourceFactory;
                     ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                    mediaSource = new ExtractorMediaSource(mp4VideoUri,
-                            dataSourceFactory, extractorsFactory, handler, null);
-                    player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
+                    mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                            .createMediaSource(MediaItem.fromUri(mp4VideoUri));
+                    player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
                     videoplay.setPlayer(player);
                     videoplay.setControllerHideOnTouch(true);
                     videoplay.setControllerAutoShow(true);
@@ -288,7 +289,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                 String path = directory + "/" + channelFileName;
                 Uri uri = Uri.fromFile(new File(path));
                 mediaSource = buildMediaSource(uri);
-                player = ExoPlayerFactory.newSimpleInstance(contInst, trackSelector, new DefaultLoadControl());
+                player = new SimpleExoPlayer.Builder(contInst).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
                 videoplay.setPlayer(player);
                 videoplay.setControllerHideOnTouch(true);
                 videoplay.setControllerAutoShow(true);
@@ -308,10 +309,10 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                             new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "ExoPlayerDemo"), bandwidthMeter));
                     DefaultBandwidthMeter meter = new DefaultBandwidthMeter();
                     RenderersFactory renderersFactory = new DefaultRenderersFactory(this);
-                    TrackSelection.Factory hlsTrackSelectionFactory = new AdaptiveTrackSelection.Factory(meter);
-                    player = ExoPlayerFactory.newSimpleInstance(this, renderersFactory,
-                            new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, hlsTrackSelectionFactory),
-                            new DefaultLoadControl());
+                    ExoTrackSelection.Factory hlsTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                    player = new SimpleExoPlayer.Builder(this, renderersFactory)
+                            .setTrackSelector(new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, hlsTrackSelectionFactory))
+                            .setLoadControl(new DefaultLoadControl()).build();
 
                     mediaSource =
                             new HlsMediaSource.Factory(dataSourceFactory)
@@ -385,9 +386,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         }
 
         DefaultBandwidthMeter meter = new DefaultBandwidthMeter();
-        TrackSelection.Factory offlineTrackSelectionFactory = new AdaptiveTrackSelection.Factory(meter);
+        ExoTrackSelection.Factory offlineTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector offlineTrackSelector = new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, offlineTrackSelectionFactory);
-        player = ExoPlayerFactory.newSimpleInstance(Act_VideoPlayer.this, offlineTrackSelector, new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(Act_VideoPlayer.this).setTrackSelector(offlineTrackSelector).setLoadControl(new DefaultLoadControl()).build();
         videoplay.setPlayer(player);
         videoplay.setControllerHideOnTouch(true);
         videoplay.setControllerAutoShow(true);
@@ -397,8 +398,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         try {
             Uri uri = Uri.fromFile(file);
-            ExtractorMediaSource videoSource = new ExtractorMediaSource(uri,
-                    dataSourceFactory, extractorsFactory, null, null);
+            MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .createMediaSource(MediaItem.fromUri(uri));
             player.prepare(videoSource);
             player.seekTo(position);
             player.setPlayWhenReady(true);
@@ -408,7 +409,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     }
 
     private MediaSource buildMediaSource(Uri uri) {
-        return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
     }
 
     private String calcPercentView() {
@@ -525,7 +526,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     }
 
     private void getSpeedExoPlayer(float speed) {
-        PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1f, false);
+        PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1f);
         player.setPlaybackParameters(playbackParameters);
         tvSpeed.setText(speed + "x");
         tvSpeed.setTextColor(speed > 1 ? getResources().getColor(R.color.blue_34bedb) : getResources().getColor(R.color.gray_a6a6a6));
@@ -870,12 +871,12 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
 
     @Override
     public void onRenderedFirstFrame() {
-        SimpleExoPlayer.VideoListener.super.onRenderedFirstFrame();
+        VideoListener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        SimpleExoPlayer.VideoListener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        VideoListener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
     @Override
@@ -885,15 +886,14 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         layoutParams.height = height;
 
         rlSizeWaterMark.setLayoutParams(layoutParams);
-        if (waterMark != null)
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    waterMark.setText(sharedPreference.get_phone().replace("98*", "0"));
-                    waterMark.postInvalid();
-                }
-            }, 100l);
         initiWaterMark();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                waterMark.setText(sharedPreference.get_phone().replace("98*", "0"));
+                waterMark.postInvalid();
+            }
+        }, 100l);
     }
 
     class DownloadFileAsync extends AsyncTask<String, String, String> {

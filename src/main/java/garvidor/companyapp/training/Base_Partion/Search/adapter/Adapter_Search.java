@@ -100,12 +100,12 @@ public class Adapter_Search extends RecyclerView.Adapter<Adapter_Search.ViewHold
                 holder.tv_price_item_trains_allTrains.setText(number_formater_aln.replaceEngToArb(number_formater_aln.GetMoneyFormat(listinfo.get(position).getPrice())) + " تومان");
         }
 
-        ((RequestBuilder) ((RequestBuilder) a_2.a(15, (RequestBuilder) Glide
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) a_2.a(15, (RequestBuilder) Glide
                 .with(continst)
                 .load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
                 .placeholder(R.drawable.ic_placholder)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .dontAnimate()
+                .dontAnimate())
                 .into(holder.iv_train);
 
 

@@ -81,12 +81,12 @@ public class Adapter_Search_File extends RecyclerView.Adapter<Adapter_Search_Fil
         layoutParams.height = Global.getSizeScreen(continst) / 4;
         holder.iv_file.setLayoutParams(layoutParams);
 
-        ((RequestBuilder) ((RequestBuilder) a_2.a(15, (RequestBuilder) Glide
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) a_2.a(15, (RequestBuilder) Glide
                 .with(continst)
                 .load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
                 .placeholder(R.drawable.ic_placholder)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .dontAnimate()
+                .dontAnimate())
                 .into(holder.iv_file);
 
         // Both the show button and the whole row pass getParent_uuid() as "product_uuid", so the

@@ -1,0 +1,7 @@
+package garvidor.companyapp.training.BaseModel;
+
+/**
+ * Nothing in these files reads its members.
+ */
+public class SerWebViewPage {
+}
