@@ -21,11 +21,12 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         ClsSharedPreference sharedPreference = new ClsSharedPreference(this);
-        String fontSize = sharedPreference.get_font_size();
-        float scale = fontSize.equals("Small") ? 0.85f : fontSize.equals("Large") ? 1.2f : 1f;
         ViewPump.init(ViewPump.builder().addInterceptor(chain -> {
             InflateResult result = chain.proceed(chain.request());
             if (result.view() instanceof TextView) {
+                // Read at each inflation, so a size chosen in the settings shows on the next screen.
+                String fontSize = sharedPreference.get_font_size();
+                float scale = fontSize.equals("Small") ? 0.85f : fontSize.equals("Large") ? 1.2f : 1f;
                 TextView textView = (TextView) result.view();
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * scale);
             }

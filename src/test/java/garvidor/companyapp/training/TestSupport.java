@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -94,6 +101,30 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The list of the popup menu shown last, laid out. */
+    public static ListView popupList() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View view : ((ShadowWindowManagerImpl) Shadow
+                .extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class))).getViews()) {
+            ListView list = find(view, ListView.class);
+            if (list != null)
+                return list;
+        }
+        return null;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     public static void click(View root, int id) {

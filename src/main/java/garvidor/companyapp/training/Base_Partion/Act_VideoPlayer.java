@@ -267,6 +267,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                 if (file_name == null) {
                     finish();
                     Toast.makeText(contInst, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     Uri mp4VideoUri = Uri.parse(proxy.getProxyUrl(file_name));
                     DataSource.Factory dataSourceFactory = this.dataSourceFactory;
@@ -301,6 +302,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                 if (file_name == null) {
                     finish();
                     Toast.makeText(contInst, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     proxy.getProxyUrl(file_name);
                     bandwidthMeter = new DefaultBandwidthMeter();
