@@ -19,7 +19,7 @@ public class Global {
     public static String GET_DIRECTORY_FILE_CHANNEL = GET_DIRECTORY_FILE_DELETE + "/Channel";
     // The encrypted videos are kept apart from the plain files above.
     public static String GET_DIRECTORY_FILE_VIDEO = Environment.getExternalStorageDirectory() + "/.TrainingVideo";
-    public static String GET_DIRECTORY_FILE_TEMP = GET_DIRECTORY_FILE_DELETE + "/Temp";
+    private static final String GET_DIRECTORY_FILE_TEMP = GET_DIRECTORY_FILE_DELETE + "/Temp";
 
     public static int nextLevel = 0;
 
