@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -175,11 +174,7 @@ public class CommentTest {
             assertEquals(2000, voice.get().player.getDuration(), 100);
             voice.pause().stop().destroy();
 
-            ComponentName player = new ComponentName(app, PlayerService.class);
-            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-            running.service = player;
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                    .setServices(Collections.singletonList(running));
+            ComponentName player = TestSupport.playerServiceRunning();
             tap(row(rv, 0).tvPlay);
             assertNull(shadowOf(activity).getNextStartedActivity());
             tap(((Dialog_Custom) ShadowDialog.getLatestDialog()).tvOk);

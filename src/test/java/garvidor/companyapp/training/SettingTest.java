@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Collections;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import garvidor.companyapp.training.Base_Partion.Act_Setting;
@@ -173,9 +169,7 @@ public class SettingTest {
 
     @Test
     public void runningAudioIsAskedToStopBeforeEachDelete() throws Exception {
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, PlayerService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        TestSupport.playerServiceRunning();
         DbAdapter db = seed();
         Act_Setting a = open();
         for (int row : new int[]{R.id.rlDeleteAll, R.id.rlDeleteVideo, R.id.rlDeleteVoice, R.id.rlDeletePdf,

@@ -2,6 +2,8 @@ package garvidor.companyapp.training;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +34,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Service.PlayerService;
 
 /** What the tests share: the configs, a media server on this machine, and waiting on the main looper. */
 public final class TestSupport {
@@ -45,6 +49,15 @@ public final class TestSupport {
             configs.add(config);
         }
         Splash.CONFIGS = configs;
+    }
+
+    /** Makes the app's audio player service count as running; returns its name. */
+    public static ComponentName playerServiceRunning() {
+        ComponentName player = new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = player;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        return player;
     }
 
     /** Serves test resources under media/ at /name, with byte ranges; over TLS when https is set. */

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -50,7 +47,6 @@ import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
-import garvidor.companyapp.training.Service.PlayerService;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -205,9 +201,7 @@ public class VideoPlayerTest {
 
     @Test
     public void runningAudioIsStoppedFirstOrTheScreenCloses() throws Exception {
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, PlayerService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        TestSupport.playerServiceRunning();
 
         ActivityController<Act_VideoPlayer> yes = Robolectric.buildActivity(Act_VideoPlayer.class, intent(TestSupport.url(server, "video.mp4"), 1)).setup();
         ((Dialog_Custom) ShadowDialog.getLatestDialog()).tvOk.performClick();

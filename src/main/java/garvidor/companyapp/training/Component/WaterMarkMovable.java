@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.Random;
 
@@ -32,7 +31,6 @@ public class WaterMarkMovable extends View {
         paint.setColor(Color.WHITE);
         paint.setAlpha(90);
         paint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setText(String text) {
