@@ -191,7 +191,9 @@ public class CommentTest {
     public void videoOfCommentAndOfReplyOpensThePlayer() {
         prefs("", "http://cdn/");
         RecyclerView rv = show(Adapter_Comment.Type.train,
-                reply(message("video", 0, file(1, "clip.mp4")), "r1", file(1, "reply.mp4")));
+                reply(message("video", 0, file(1, "clip.mp4")), "r1", file(1, "reply.mp4")),
+                reply(message("empty", 0, file(0, "")), "r2", file(1, "")));
+        assertEquals(View.GONE, row(rv, 1).cl_Play_video.getVisibility());
 
         opensVideo(row(rv, 0).tvPlay, "http://cdn/clip.mp4");
         opensVideo(row(rv, 0).tv_play_video, "http://cdn/reply.mp4");

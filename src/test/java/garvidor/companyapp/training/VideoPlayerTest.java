@@ -4,7 +4,6 @@ import static garvidor.companyapp.training.TestSupport.click;
 import static garvidor.companyapp.training.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,13 +184,16 @@ public class VideoPlayerTest {
     public void closingSavesWatchStatisticsFirstThenUpdatesThem() throws Exception {
         prefs("uuid", "user-1");
         Intent intent = intent(TestSupport.url(server, "video.mp4"), 1).putExtra("id_file", "file-7");
-        play(intent).destroy();
+        ActivityController<Act_VideoPlayer> watched = play(intent);
+        assertTrue(idleUntil(() -> !Act_VideoPlayer.getArrayTime(watched.get()).isEmpty()));
+        watched.destroy();
         DbAdapter db = new DbAdapter(app).open();
         Obj_ViewFile first = db.SELECT_ViewFile("user-1", "file-7");
         assertEquals(1, first.count_view);
         assertEquals("online", first.source);
         assertEquals("video", first.type_file);
-        assertNotNull(first.getArrayWatchTime());
+        assertTrue(first.getArrayWatchTime().matches("\\[\\d.*"));
+        assertTrue(Integer.parseInt(first.percent_watch) > 0);
 
         play(intent).destroy();
         Obj_ViewFile second = db.open().SELECT_ViewFile("user-1", "file-7");

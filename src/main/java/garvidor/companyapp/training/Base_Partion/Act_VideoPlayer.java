@@ -498,6 +498,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
 
     private void getTime() {
         player.seekTo(time_video);
+        player.setThrowsWhenUsingWrongThread(false);
         timeThread = new Thread() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)

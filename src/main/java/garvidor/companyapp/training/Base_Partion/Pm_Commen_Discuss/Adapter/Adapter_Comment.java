@@ -274,7 +274,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
                         holder.tv_time_file.setText("\u0645\u062f\u062a:" + list_info.get(position).getAnswerComment().getFile().getTime());
 
                     } else {
-                        holder.cl_Play_voice.setVisibility(View.GONE);
+                        holder.cl_Play_video.setVisibility(View.GONE);
                     }
 
                 } else {
