@@ -49,6 +49,8 @@ public class CallbackTest {
         Intent other = follow(Act_Callback_Link.class, "https://other.example/open?type=course&value=42");
         assertNull(other.getStringExtra("type_link"));
         assertNull(other.getStringExtra("value_link"));
+
+        assertNull(follow(Act_Callback_Link.class, "https://" + check + ".example/open").getStringExtra("type_link"));
     }
 
     @Test
@@ -68,5 +70,7 @@ public class CallbackTest {
 
         Intent extra = follow(Act_Callback_Peyment.class, appkey + "://pay?type=course&value=42&wallet=4000&balance=700&status=1&more=1");
         assertEquals("", extra.getStringExtra("type_link"));
+
+        assertNull(follow(Act_Callback_Peyment.class, appkey + "://pay").getStringExtra("type_link"));
     }
 }

@@ -72,6 +72,8 @@ public class ListsTest {
         opens(h0.click_item, Act_ShopProductSingle.class, "u0", null);
         opens(h1.click_item, Act_Training_Single.class, "u1", "course");
         opens(h2.click_item, Act_Course_Single_New.class, "u2", null);
+        adapter.onBindViewHolder(h1, 2);
+        shown(VISIBLE, h1.tv_price_item_trains_allTrains);
 
         adapter = new Adapter_Search(activity, 1);
         adapter.setData(rows.subList(2, 3));
@@ -106,6 +108,10 @@ public class ListsTest {
         shown(VISIBLE, h0.iv_image, h0.tv_count_file, h0.ll_present, h1.ll_present, h2.ll_attach_up, h2.ll_attach_down);
         shown(GONE, h0.iv_arrow, h0.tv_price, h3.tv_price, h3.ll_present, h4.ll_present, h0.ll_attach_up);
         shown(INVISIBLE, h4.ll_attach_down);
+        adapter.onBindViewHolder(h4, 0);
+        shown(VISIBLE, h4.ll_attach_down);
+        adapter.onBindViewHolder(h4, 4);
+        shown(VISIBLE, h4.ll_attach_up);
         text("7 فایل", h0.tv_count_file);
         text("7 درس", h1.tv_count_file);
         text("40%", h0.tv_present);

@@ -154,6 +154,11 @@ public class SettingTest {
         assertTrue(new File(Global.GET_DIRECTORY_FILE_IMAGE).exists());
         assertEquals("02", types(db, "files"));
 
+        // A plain file where the folder should be: listFiles gives null.
+        assertTrue(new File(Global.GET_DIRECTORY_FILE_CHANNEL).createNewFile());
+        delete(R.id.rlDeleteChanal);
+        assertFalse(new File(Global.GET_DIRECTORY_FILE_CHANNEL).exists());
+
         seed();
         delete(R.id.rlDeleteAll);
         assertEquals("", types(db, "files") + types(db, "fav_file"));

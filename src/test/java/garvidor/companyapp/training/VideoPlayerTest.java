@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -109,15 +111,20 @@ public class VideoPlayerTest {
         File channel = new File(Global.GET_DIRECTORY_FILE_CHANNEL);
         channel.mkdirs();
         Files.write(new File(channel, "clip.mp4").toPath(), video);
-        play(intent("clip.mp4", 2)).destroy();
+        ActivityController<Act_VideoPlayer> clip = play(intent("clip.mp4", 2));
+        clip.pause().resume();
+        assertFalse(clip.get().isFinishing());
+        clip.destroy();
 
         HttpServer https = TestSupport.serve(true);
         play(intent(TestSupport.url(https, "playlist.m3u8"), 6)).destroy();
         https.stop(0);
 
-        Act_VideoPlayer missing = Robolectric.buildActivity(Act_VideoPlayer.class, intent(null, 1)).setup().get();
-        assertTrue(missing.isFinishing());
-        assertEquals("خطا در محتوای فایل", ShadowToast.getTextOfLatestToast());
+        for (Intent missingFile : new Intent[]{intent(null, 1), intent("absent.mp4", 0)}) {
+            assertTrue(Robolectric.buildActivity(Act_VideoPlayer.class, missingFile).setup().get().isFinishing());
+            assertEquals("خطا در محتوای فایل", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
     }
 
     @Test
@@ -128,6 +135,10 @@ public class VideoPlayerTest {
         ActivityController<Act_VideoPlayer> controller = play(intent);
         Act_VideoPlayer a = controller.get();
         View root = a.getWindow().getDecorView();
+        ShadowTelephonyManager phone = shadowOf(a.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(a.player.getPlayWhenReady());
+        a.player.setPlayWhenReady(true);
 
         for (int mode : new int[]{1, 2, 3, 4, 0}) {
             click(root, R.id.ivResizeMode);
@@ -172,6 +183,8 @@ public class VideoPlayerTest {
         assertEquals(a.rlSizeWaterMark, a.waterMark.getParent());
         assertEquals(320, a.rlSizeWaterMark.getLayoutParams().width);
         controller.destroy();
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
 
         TestSupport.configs(20, 0);
         ActivityController<Act_VideoPlayer> hidden = play(intent(TestSupport.url(server, "video.mp4"), 1));

@@ -24,7 +24,7 @@ public class Act_Callback_Link extends AppCompatActivity {
         if (data != null && data.toString().contains("arzkaran")){
             String path = data.toString();
             String[] array1= path.split("\\?");
-            String[] array2= array1[1].split("&");
+            String[] array2= array1.length > 1 ? array1[1].split("&") : new String[0];
 
             for (int i=0;i<array2.length;i++){
                 String[] array3= array2[i].split("=");

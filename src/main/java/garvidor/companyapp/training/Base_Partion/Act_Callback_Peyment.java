@@ -28,7 +28,7 @@ public class Act_Callback_Peyment extends AppCompatActivity {
             String path = data.toString();
 
             String[] array1= path.split("\\?");
-            String[] array2= array1[1].split("&");
+            String[] array2= array1.length > 1 ? array1[1].split("&") : new String[0];
 
             for (int i=0;i<array2.length;i++){
                 String[] array3= array2[i].split("=");

@@ -152,6 +152,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     public DownloadFileAsync downloadTask;
     public Obj_ViewFile viewFile = null;
     public WaterMarkMovable waterMark = null;
+    public PhoneStateListener callStateListener;
     @SuppressLint("WrongConstant")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -205,7 +206,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         img_course = intent2.getStringExtra("course_img");
         img_train = intent2.getStringExtra("train_img");
 
-        PhoneStateListener callStateListener = new PhoneStateListener() {
+        callStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // Pause playback while the phone rings or a call is active
@@ -260,6 +261,10 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                     if (sharedPreference.get_auto_play())
                         selectById();
                     playVideoWithDecrypteOffline(file);
+                } else {
+                    finish();
+                    Toast.makeText(contInst, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 break;
             case 1:
@@ -737,6 +742,12 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     public void onDestroy() {
         super.onDestroy();
         try {
+            if (callStateListener != null)
+                ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            if (timeThread != null) {
+                timeThread.interrupt();
+                timeThread.join();
+            }
             Global.clearCache();
             if (sharedPreference.get_auto_play())
                 savePosition();
@@ -776,7 +787,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
 
         if (pause_video) {
             handler.removeCallbacksAndMessages(pendingRunnable);
-            if (type != 1) {
+            if (type != 1 && type != 2 && type != 6) {
                 if (file != null && file.exists()) {
                     if (sharedPreference.get_auto_play())
                         selectById();

@@ -154,6 +154,8 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
         // failure the initial and avatar are skipped and the rest of the bind still runs.
         try {
             holder.tvTitleImage.setText(list_info.get(position).getUser().getName().toUpperCase().subSequence(0, 1) + "");
+            holder.ivImage.setVisibility(View.VISIBLE);
+            holder.tvTitleImage.setVisibility(View.VISIBLE);
             Glide
                     .with(continst)
                     .load(sharedPreference.get_file_url() + list_info.get(position).getUser().getAvatar())
@@ -196,7 +198,10 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
         });
 
         // File type 2 is a voice attachment and 1 is a video; any other value shows no attachment
-        // row. With an empty path the icon and labels are left untouched.
+        // row. With an empty path the icon and labels stay cleared.
+        holder.ivIcon.setVisibility(View.INVISIBLE);
+        holder.tvTypeFile.setText("");
+        holder.tvTimeFile.setText("");
         if (list_info.get(position).getFile().getType() == 2) {
             holder.clBottomView.setVisibility(View.VISIBLE);
             if (!list_info.get(position).getFile().getPath().equals("")) {

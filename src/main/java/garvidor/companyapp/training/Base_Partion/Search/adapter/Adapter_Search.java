@@ -87,6 +87,7 @@ public class Adapter_Search extends RecyclerView.Adapter<Adapter_Search.ViewHold
         holder.tv_category.setText(listinfo.get(position).getParentTitle());
 
         price = listinfo.get(position).getPrice();
+        holder.tv_price_item_trains_allTrains.setVisibility(View.VISIBLE);
         // A switch on a String throws NullPointerException when getPrice() returns null, so every
         // result needs a price.
         switch (price) {

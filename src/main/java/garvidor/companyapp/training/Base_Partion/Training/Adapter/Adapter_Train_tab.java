@@ -83,12 +83,14 @@ public class Adapter_Train_tab extends RecyclerTabLayout.Adapter<Adapter_Train_t
         public void BindData(int position) {
 
             title.setText( mAdapater.getPageTitle( position ) );
-            // The selected tab gets the primary colour. Other tabs get grey text, a white
-            // background and a hidden view_comment.
+            // The selected tab gets the primary colour, a clear background and a shown view_comment.
+            // Other tabs get grey text, a white background and a hidden view_comment.
             if (getAdapterPosition() == getCurrentIndicatorPosition()) {
 
 
                 title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+                cl_item.setBackgroundColor(context.getResources().getColor(R.color.color_transparent));
+                view_comment.setVisibility(View.VISIBLE);
             }
 
 
