@@ -14,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.a_2;
-
 import com.nshmura.recyclertablayout.RecyclerTabLayout;
 
 import java.util.ArrayList;
@@ -106,11 +104,11 @@ public class Adapter_SearchTab extends RecyclerTabLayout.Adapter<Adapter_SearchT
             // Only the tab under the indicator gets the primary colour and the visible underline
             // view. The others are grey on white.
             if (getAdapterPosition() == getCurrentIndicatorPosition()){
-                a_2.a(context, R.color.colorPrimary, title);
+                title.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 cl_item.setBackgroundColor(context.getResources().getColor(R.color.color_transparent));
                 view_comment.setVisibility(View.VISIBLE);
             }else {
-                a_2.a(context, R.color.gray_aaaaaa, title);
+                title.setTextColor(context.getResources().getColor(R.color.gray_aaaaaa));
                 cl_item.setBackgroundColor(context.getResources().getColor(R.color.white));
                 view_comment.setVisibility(View.GONE);
             }

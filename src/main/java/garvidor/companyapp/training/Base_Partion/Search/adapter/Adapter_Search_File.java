@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.a_2;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -81,12 +80,13 @@ public class Adapter_Search_File extends RecyclerView.Adapter<Adapter_Search_Fil
         layoutParams.height = Global.getSizeScreen(continst) / 4;
         holder.iv_file.setLayoutParams(layoutParams);
 
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) a_2.a(15, (RequestBuilder) Glide
+        Glide
                 .with(continst)
                 .load(sharedPreference.get_file_url() + listinfo.get(position).getImage())
-                .placeholder(R.drawable.ic_placholder)))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
-                .dontAnimate())
+                .placeholder(R.drawable.ic_placholder)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
                 .into(holder.iv_file);
 
         // Both the show button and the whole row pass getParent_uuid() as "product_uuid", so the

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -165,11 +164,11 @@ public class Adapter_Courses extends RecyclerView.Adapter<Adapter_Courses.ItemVi
             e.printStackTrace();
         }
 
-        ((RequestBuilder) Glide.with(continst)
+        Glide.with(continst)
                 .load(sharedPreference.get_file_url() + listinfo.get(position).getImagePath())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_placholder)
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).dontAnimate())
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).dontAnimate()
                 .into(holder.iv_image);
 
 

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -70,10 +69,10 @@ public class Adapter_My_Train extends RecyclerView.Adapter<Adapter_My_Train.View
 
         // The formatter is created on each bind, so it is never null in the default price branch.
         number_formater_aln = new Number_Formater_Aln();
-        ((RequestBuilder) Glide.with(continst)
+        Glide.with(continst)
                 .load(sharedPreference.get_file_url()+listinfo.get(position).getImagePath())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(R.drawable.ic_placholder).dontAnimate())
+                .placeholder(R.drawable.ic_placholder).dontAnimate()
                 .into( holder.ivItemTrainsAllTrains);
 
 
