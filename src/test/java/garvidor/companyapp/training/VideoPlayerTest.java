@@ -198,7 +198,7 @@ public class VideoPlayerTest {
         prefs("uuid", "user-1");
         Intent intent = intent(TestSupport.url(server, "video.mp4"), 1).putExtra("id_file", "file-7");
         ActivityController<Act_VideoPlayer> watched = play(intent);
-        assertTrue(idleUntil(() -> !Act_VideoPlayer.getArrayTime(watched.get()).isEmpty()));
+        assertTrue(idleUntil(() -> !watched.get().arrayTime.isEmpty()));
         watched.destroy();
         DbAdapter db = new DbAdapter(app).open();
         Obj_ViewFile first = db.SELECT_ViewFile("user-1", "file-7");

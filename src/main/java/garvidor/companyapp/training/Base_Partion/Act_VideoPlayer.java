@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -180,31 +181,31 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                 this, bandwidthMeter,
                 new DefaultHttpDataSourceFactory(Util.getUserAgent(this, getResources().getString(R.string.app_name)), bandwidthMeter));
 
-        PlayerControlView cotroller = videoplay.findViewById(R.id.exo_controller);
+        PlayerControlView controller = videoplay.findViewById(R.id.exo_controller);
 
-        mFullScreenIcon = (ImageView) cotroller.findViewById(R.id.exo_fullscreen_icon);
+        mFullScreenIcon = controller.findViewById(R.id.exo_fullscreen_icon);
         mFullScreenIcon.setVisibility(View.GONE);
 
-        ivResizeMode = cotroller.findViewById(R.id.ivResizeMode);
+        ivResizeMode = controller.findViewById(R.id.ivResizeMode);
         ivResizeMode.setOnClickListener(view -> {
-            videoplay.setResizeMode(getNewResizeMode(getSharedPreference(Act_VideoPlayer.this).getLastResizeMode() + 1));
+            videoplay.setResizeMode(getNewResizeMode(sharedPreference.getLastResizeMode() + 1));
         });
         videoplay.setResizeMode(getNewResizeMode(sharedPreference.getLastResizeMode()));
-        tvSpeed = cotroller.findViewById(R.id.tvSpeed);
+        tvSpeed = controller.findViewById(R.id.tvSpeed);
 
         sharedPreference = new ClsSharedPreference(contInst);
 
-        Intent intent2 = getIntent();
-        time_file = intent2.getStringExtra("time_file");
-        name_file = intent2.getStringExtra("name_file");
-        name_train = intent2.getStringExtra("name_train");
-        name_course = intent2.getStringExtra("name_course");
-        id_file = intent2.getStringExtra("id_file");
-        id_train = intent2.getStringExtra("id_train");
-        id_course = intent2.getStringExtra("id_course");
-        img_file = intent2.getStringExtra("img_file");
-        img_course = intent2.getStringExtra("course_img");
-        img_train = intent2.getStringExtra("train_img");
+        Intent intent = getIntent();
+        time_file = intent.getStringExtra("time_file");
+        name_file = intent.getStringExtra("name_file");
+        name_train = intent.getStringExtra("name_train");
+        name_course = intent.getStringExtra("name_course");
+        id_file = intent.getStringExtra("id_file");
+        id_train = intent.getStringExtra("id_train");
+        id_course = intent.getStringExtra("id_course");
+        img_file = intent.getStringExtra("img_file");
+        img_course = intent.getStringExtra("course_img");
+        img_train = intent.getStringExtra("train_img");
 
         callStateListener = new PhoneStateListener() {
             @Override
@@ -237,13 +238,12 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         }
 
-        Intent intent = getIntent();
         file_name = intent.getStringExtra("file_name");
         type = intent.getIntExtra("type", 0);
 
         videoplay.requestFocus();
         hasWaterMark = intent.getIntExtra("watermarkable", 0);
-        if (intent2.getIntExtra("watermarkable", 0) == 0)
+        if (intent.getIntExtra("watermarkable", 0) == 0)
             rlSizeWaterMark.setVisibility(View.GONE);
         else
             rlSizeWaterMark.setVisibility(View.VISIBLE);
@@ -275,7 +275,6 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                     return;
                 } else {
                     Uri mp4VideoUri = Uri.parse(proxy.getProxyUrl(file_name));
-                    DataSource.Factory dataSourceFactory = this.dataSourceFactory;
                     ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                     mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                             .createMediaSource(MediaItem.fromUri(mp4VideoUri));
@@ -289,10 +288,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                 }
                 break;
             case 2:
-                String directory = Global.GET_DIRECTORY_FILE_CHANNEL;
-
-                String channelFileName = file_name;
-                String path = directory + "/" + channelFileName;
+                String path = Global.GET_DIRECTORY_FILE_CHANNEL + "/" + file_name;
                 Uri uri = Uri.fromFile(new File(path));
                 mediaSource = buildMediaSource(uri);
                 player = new SimpleExoPlayer.Builder(contInst).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).build();
@@ -314,7 +310,6 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                     dataSourceFactory = new DefaultDataSourceFactory(
                             this, bandwidthMeter,
                             new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "ExoPlayerDemo"), bandwidthMeter));
-                    DefaultBandwidthMeter meter = new DefaultBandwidthMeter();
                     RenderersFactory renderersFactory = new DefaultRenderersFactory(this);
                     ExoTrackSelection.Factory hlsTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
                     player = new SimpleExoPlayer.Builder(this, renderersFactory)
@@ -343,7 +338,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         tvSpeed.setOnClickListener(view -> {
             Context wrapper = new ContextThemeWrapper(contInst, R.style.menu_driver);
             //Creating the instance of PopupMenu
-            PopupMenu popup = new PopupMenu(wrapper, view, 0);
+            PopupMenu popup = new PopupMenu(wrapper, view, Gravity.NO_GRAVITY);
             popup.setOnMenuItemClickListener(menuItem -> {
                 switch (menuItem.getItemId()) {
                     case R.id.item_eightpastonex:
@@ -512,14 +507,14 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                     while (!Act_VideoPlayer.this.isDestroyed()) {
                         if (player.getPlayWhenReady()) {
                             int curTime = (int) (player.getCurrentPosition() / 1000);
-                            if (!getArrayTime(Act_VideoPlayer.this).contains(curTime))
-                                getArrayTime(Act_VideoPlayer.this).add(curTime);
+                            if (!arrayTime.contains(curTime))
+                                arrayTime.add(curTime);
 
-                            if (player.getDuration() > 0 && getArrayTime(Act_VideoPlayer.this).size() > player.getDuration() * 0.98 / 1000) {
+                            if (player.getDuration() > 0 && arrayTime.size() > player.getDuration() * 0.98 / 1000) {
                                 completeCount++;
-                                getArrayTime(Act_VideoPlayer.this).clear();
+                                arrayTime.clear();
                             }
-                            Log.e("arraytime", String.valueOf(getArrayTime(Act_VideoPlayer.this)));
+                            Log.e("arraytime", String.valueOf(arrayTime));
                             Thread.sleep(490);
                         } else {
                             Thread.sleep(490);
@@ -553,8 +548,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     }
 
     public HttpProxyCacheServer getProxy(Context context) {
-        HttpProxyCacheServer httpProxyCacheServer = proxy;
-        return httpProxyCacheServer == null ? (proxy = newProxy(context)) : httpProxyCacheServer;
+        return proxy == null ? (proxy = newProxy(context)) : proxy;
     }
 
     private void initiWaterMark() {
@@ -621,7 +615,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     private void savePosition() {
         dbAdapter.open();
         try {
-            dbAdapter.UPDATE_Final_Time(Act_VideoPlayer.this.file_name, String.valueOf(Act_VideoPlayer.this.player.getCurrentPosition()));
+            dbAdapter.UPDATE_Final_Time(file_name, String.valueOf(player.getCurrentPosition()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -693,28 +687,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         return arrayTime;
     }
 
-    public static int getResizeMode(Act_VideoPlayer act, int resizeValue) {
-        return act.getNewResizeMode(resizeValue);
-    }
-
-    public static List getArrayTime(Act_VideoPlayer act) {
-        return act.arrayTime;
-    }
-
-    public static String getFileName(Act_VideoPlayer videoPlayer) {
-        return videoPlayer.file_name;
-    }
-
-    public static String getNameFile(Act_VideoPlayer videoPlayer) {
-        return videoPlayer.name_file;
-    }
-
-    public static ClsSharedPreference getSharedPreference(Act_VideoPlayer act) {
-        return act.sharedPreference;
-    }
-
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -722,15 +696,6 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
             }
         }
         return true;
-    }
-
-    public static ProgressDialog setProgressDialog(Act_VideoPlayer act, ProgressDialog act2) {
-        act.mProgressDialog = act2;
-        return act.mProgressDialog;
-    }
-
-    public static ProgressDialog getProgressDialog(Act_VideoPlayer act) {
-        return act.mProgressDialog;
     }
 
     @Override
@@ -766,7 +731,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     public void onPause() {
         super.onPause();
         pause_video = true;
-        if (Act_VideoPlayer.this.player != null) {
+        if (player != null) {
             position = player.getCurrentPosition();
             time_video = (int) player.getCurrentPosition();
             if (sharedPreference.get_auto_play())
@@ -792,16 +757,16 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                     if (sharedPreference.get_auto_play())
                         selectById();
                 } else {
-                    if (Act_VideoPlayer.this.player != null) {
-                        if (Act_VideoPlayer.this.player.getPlayWhenReady())
-                            Act_VideoPlayer.this.player.release();
+                    if (player != null) {
+                        if (player.getPlayWhenReady())
+                            player.release();
                         finish();
                     }
                     return;
                 }
             }
-            Act_VideoPlayer.this.player.seekTo(position);
-            Act_VideoPlayer.this.player.setPlayWhenReady(false);
+            player.seekTo(position);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -916,26 +881,26 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            setProgressDialog(activity, new ProgressDialog(activity));
-            getProgressDialog(activity).setMessage("در حال آماده سازی دانلود فایل تصویری ...");
-            getProgressDialog(activity).setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            getProgressDialog(activity).setMax(100);
-            getProgressDialog(activity).setCancelable(true);
-            getProgressDialog(activity).setButton(DialogInterface.BUTTON_NEGATIVE, "توقف آماده سازی"
+            activity.mProgressDialog = new ProgressDialog(activity);
+            activity.mProgressDialog.setMessage("در حال آماده سازی دانلود فایل تصویری ...");
+            activity.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            activity.mProgressDialog.setMax(100);
+            activity.mProgressDialog.setCancelable(true);
+            activity.mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "توقف آماده سازی"
                     , new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             activity.cancel_asyntask();
                         }
                     });
-            getProgressDialog(activity).show();
+            activity.mProgressDialog.show();
 
         }
 
         @Override
         public String doInBackground(String... f_url) {
-            File file = new File(Global.GET_DIRECTORY_FILE_VIDEO + "/" + Global.namefileEncrtput(getFileName(activity)));
-            File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getNameFile(activity) + ".mp4");
+            File file = new File(Global.GET_DIRECTORY_FILE_VIDEO + "/" + Global.namefileEncrtput(activity.file_name));
+            File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), activity.name_file + ".mp4");
 
             FileInputStream ins = null;
             FileOutputStream fos = null;
@@ -979,13 +944,13 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         public void onProgressUpdate(String... progress) {
             // setting progress percent
             Log.d("ANDRO_ASYNC", progress[0]);
-            getProgressDialog(activity).setProgress(Integer.parseInt(progress[0]));
+            activity.mProgressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
         @Override
         public void onPostExecute(String file_url) {
-            getProgressDialog(activity).dismiss();
-            File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getNameFile(activity) + ".mp4");
+            activity.mProgressDialog.dismiss();
+            File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), activity.name_file + ".mp4");
             if (target.exists())
                 Toast.makeText(activity, R.string.download, Toast.LENGTH_SHORT).show();
             else
