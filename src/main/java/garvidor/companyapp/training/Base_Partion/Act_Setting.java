@@ -187,7 +187,7 @@ public class Act_Setting extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 sharedPreference.setCheckCrashReport(isChecked);
                 CaocConfig.Builder.create()
-                        .backgroundMode(1)
+                        .backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM)
                         .enabled(isChecked)
                         .showErrorDetails(true)
                         .showRestartButton(true)

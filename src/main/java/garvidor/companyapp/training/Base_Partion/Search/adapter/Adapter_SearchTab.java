@@ -100,7 +100,6 @@ public class Adapter_SearchTab extends RecyclerTabLayout.Adapter<Adapter_SearchT
                 itemView.setLayoutParams(new ViewGroup.LayoutParams(context.getResources().getDisplayMetrics().widthPixels / 4, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             title.setText(mAdapater.getPageTitle(position));
-            title.setText(mAdapater.getPageTitle(position));
             // Only the tab under the indicator gets the primary colour and the visible underline
             // view. The others are grey on white.
             if (getAdapterPosition() == getCurrentIndicatorPosition()){
